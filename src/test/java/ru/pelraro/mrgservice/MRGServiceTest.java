@@ -44,6 +44,7 @@ public class MRGServiceTest implements MRGSBilling.MRGSBillingDelegate {
     public void startsTheChosenBilling() {
         start("google", Bundle.EMPTY);
         assertSame(app, MRGSGoogleBillingV2.instance().context);
+
         Bundle samsung = new Bundle();
         samsung.putString("enable", "true");
         samsung.putString("operationMode", "TEST");
@@ -52,7 +53,6 @@ public class MRGServiceTest implements MRGSBilling.MRGSBillingDelegate {
         start("samsung", sdkParams);
         assertSame(app, MRGSSamsungIAP.instance().context);
         assertEquals("TEST", MRGSSamsungIAP.instance().operationMode);
-
         samsung.putString("enable", "no");
         start("samsung", sdkParams);
         assertNull(MRGSSamsungIAP.instance().context);
