@@ -143,9 +143,8 @@ class MRGSBillingModule implements MRGSModule, MRGSTransferManager.MRGSTransferM
                 Object sq = response.valueForKey("sq");
 
                 if (errString != null) {
-                    String localizedDescription = errString.toString();
                     // An absent sq is passed as an empty string.
-                    MRGSBilling.instance().requestFail("[SrvAns]" + localizedDescription, (sq != null) ? sq.toString() : "", sendingParams);
+                    MRGSBilling.instance().requestFail("[SrvAns]" + errString, (sq != null) ? sq.toString() : "", sendingParams);
                 } else {
                     MRGSBilling.instance().requestSuccess(response.valueForKey("response").toString(),
                                                           (sq != null) ? sq.toString() : "", sendingParams);
