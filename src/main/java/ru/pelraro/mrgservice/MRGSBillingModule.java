@@ -135,10 +135,10 @@ class MRGSBillingModule implements MRGSModule, MRGSTransferManager.MRGSTransferM
         }
 
         if ( MRGSBilling.isInstantiated() ) {
-            Object bm = sendingParams.getFromPath("SENDING_PARAMS", "PAYMENT_STAT_ONLY");
+            Object paymentStatOnly = sendingParams.getFromPath("SENDING_PARAMS", "PAYMENT_STAT_ONLY");
             // A missing flag counts as false; when it is true, neither success nor failure is
             // reported.
-            if (bm == null || !((Boolean) bm)) {
+            if (paymentStatOnly == null || !((Boolean) paymentStatOnly)) {
                 Object errString = response.valueForKey("errorText");
                 Object sq = response.valueForKey("sq");
 
